@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -23,10 +24,24 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiServiceModule {
 
     /**
+     * The setting credit.api (a system property), when set, is a base URL that takes the place of
+     * ApiDefine.IP in every request, e.g. http://127.0.0.1:PORT/ for a local server.
+     */
+    static Interceptor apiBase() {
+        return chain -> {
+            String base = System.getProperty("credit.api");
+            String url = chain.request().url().toString();
+            if (base == null || !url.startsWith(ApiDefine.IP)) return chain.proceed(chain.request());
+            return chain.proceed(chain.request().newBuilder().url(base + url.substring(ApiDefine.IP.length())).build());
+        };
+    }
+
+    /**
      * Client for getBaseApiService. Timeouts are 1000 s to connect and 500 s to read or write.
      */
     public static OkHttpClient getOkHttpClient(boolean isUserCache){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(apiBase());
         builder.connectTimeout(1000, TimeUnit.SECONDS);//连接超时
         builder.readTimeout(500, TimeUnit.SECONDS);  //读取超时
         builder.writeTimeout(500, TimeUnit.SECONDS);
@@ -53,6 +68,7 @@ public class ApiServiceModule {
      */
     public static OkHttpClient getOkHttpClient2(boolean isUserCache){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(apiBase());
         builder.connectTimeout(40, TimeUnit.SECONDS);//连接超时
         builder.readTimeout(15, TimeUnit.SECONDS);  //读取超时
         builder.writeTimeout(15, TimeUnit.SECONDS);
