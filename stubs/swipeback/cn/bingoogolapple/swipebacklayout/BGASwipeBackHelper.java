@@ -8,12 +8,15 @@
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.view.WindowCallbackWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 public class BGASwipeBackHelper {
@@ -47,12 +50,53 @@ public class BGASwipeBackHelper {
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
         this.delegate = delegate;
-        activity.getWindow().setCallback(new WindowCallbackWrapper(activity.getWindow().getCallback()) {
+        // The window's touches are looked at from the first resume on: by then the screen (and
+        // AppCompat, which wants the activity itself as the first callback) has set its own.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public boolean dispatchTouchEvent(MotionEvent event) {
-                return onTouch(event) || super.dispatchTouchEvent(event);
+            public void onActivityResumed(Activity resumed) {
+                Window window = activity.getWindow();
+                if (resumed == activity && !(window.getCallback() instanceof EdgeTracker)) {
+                    window.setCallback(new EdgeTracker(window.getCallback()));
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == activity) activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+
+            @Override
+            public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity started) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity paused) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity stopped) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity saved, Bundle outState) {
             }
         });
+    }
+
+    private class EdgeTracker extends WindowCallbackWrapper {
+        EdgeTracker(Window.Callback wrapped) {
+            super(wrapped);
+        }
+
+        @Override
+        public boolean dispatchTouchEvent(MotionEvent event) {
+            return onTouch(event) || super.dispatchTouchEvent(event);
+        }
     }
 
     /**

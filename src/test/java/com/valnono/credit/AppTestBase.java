@@ -1,8 +1,18 @@
 package com.valnono.credit;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.ArrayMap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valnono.credit.base.net.ApiServiceModule;
 import com.valnono.credit.base.net.Result;
@@ -11,14 +21,20 @@ import com.valnono.credit.host.AppHost;
 import com.valnono.credit.server.CreditServer;
 import com.valnono.utils.AESCipher;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * Each test class gets its own server stand-in; each test starts logged out, on a first launch.
@@ -38,6 +54,27 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Rx timers (countdowns, polling) tick on this clock instead of the real one. */
+    protected final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void replaceTheTimerClock() {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+    }
+
+    @After
+    public void restoreTheTimerClock() {
+        RxJavaHooks.reset();
+    }
+
+    /** Seconds pass one at a time on the timer clock, the main thread running after each. */
+    protected void tick(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Before
@@ -62,8 +99,29 @@ public abstract class AppTestBase {
         return result.data;
     }
 
+    /** A risk report made and finished (shared) through the app's own requests; its order number. */
+    protected static String finishRiskReport(String name, String phone) {
+        ArrayMap<String, Object> apply = new ArrayMap<>();
+        apply.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        apply.put("name", name);
+        apply.put("phone", phone);
+        apply.put("idCard", "110101199001011234");
+        String orderNo = ApiServiceModule.getApiService().riskLogin(apply).toBlocking().first().data;
+        ArrayMap<String, Object> share = new ArrayMap<>();
+        share.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        share.put("orderNo", orderNo);
+        ApiServiceModule.getApiService().shareSuccess(share).toBlocking().first();
+        return orderNo;
+    }
+
     protected static void waitFor(BooleanSupplier condition) {
         assertTrue("timed out", AppHost.waitFor(condition));
+    }
+
+    /** The main thread runs for a while, for what has no sign of its own (a failed request). */
+    protected static void letTimePass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppHost.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     protected static void waitForToast(String text) {
@@ -72,5 +130,26 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap on the link part of a text, as LinkMovementMethod hands it on. */
+    protected static void clickLink(TextView text) {
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+    }
+
+    /** A finger moved across the screen in ten steps, as the window receives it. */
+    protected static void drag(Activity activity, float x1, float y1, float x2, float y2) {
+        View decor = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.valnono.credit.server.CreditServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -66,11 +67,14 @@ public class AppHost {
         }
     }
 
-    /** Runs the main thread until the condition holds (replies come from other threads); false after 10 s. */
+    /**
+     * Lets time pass on the main thread, 10 ms a step, until the condition holds (replies come
+     * from other threads); false after 10 s.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(5);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
@@ -43,9 +44,30 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
         this.direction = direction;
     }
 
-    public void setOnRefreshListener(final OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
-        super.setOnRefreshListener(listener::onRefresh);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = super.isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        refreshIfStarted(wasRefreshing);
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = super.isRefreshing();
+        super.onStopNestedScroll(target);
+        refreshIfStarted(wasRefreshing);
+    }
+
+    /**
+     * A release that started the spinner refreshes at once, not at the end of its animation.
+     */
+    private void refreshIfStarted(boolean wasRefreshing) {
+        if (!wasRefreshing && super.isRefreshing() && listener != null) listener.onRefresh();
     }
 
     @Override
