@@ -18,6 +18,7 @@ import com.valnono.credit.base.net.ApiServiceModule;
 import com.valnono.credit.base.net.Result;
 import com.valnono.credit.base.sharepre.PreferencesConfig;
 import com.valnono.credit.host.AppHost;
+import com.valnono.credit.response.main.PayOrderResponseData;
 import com.valnono.credit.server.CreditServer;
 import com.valnono.utils.AESCipher;
 
@@ -111,6 +112,46 @@ public abstract class AppTestBase {
         share.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
         share.put("orderNo", orderNo);
         ApiServiceModule.getApiService().shareSuccess(share).toBlocking().first();
+        return orderNo;
+    }
+
+    /** The pay order the app gets for a product (type "2" phone, "3" Alipay), as MainPresent asks. */
+    protected static PayOrderResponseData payOrder(String type) {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        map.put("type", type);
+        return ApiServiceModule.getApiService().payOrder(map).toBlocking().first().data;
+    }
+
+    /** A phone report (a number whose operator asks once) made and finished through the app's requests. */
+    protected static String finishPhoneReport(String phone) {
+        String orderNo = payOrder("2").orderNo;
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        map.put("orderNo", orderNo);
+        map.put("realName", "李四");
+        map.put("phone", phone);
+        map.put("idCard", "110101199001011234");
+        map.put("phonePass", "123456");
+        String reqId = ApiServiceModule.getApiService().phoneLogin(map).toBlocking().first().data.reqId;
+        map.put("status", "2");
+        map.put("reqId", reqId);
+        map.put("smsCode", server.lastSmsCode(phone));
+        ApiServiceModule.getApiService().phoneLogin(map).toBlocking().first();
+        return orderNo;
+    }
+
+    /** An Alipay report made and finished: both QR codes fetched as ZfbPresent asks and scanned. */
+    protected static String finishAlipayReport(String account) {
+        String orderNo = payOrder("3").orderNo;
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        map.put("orderNo", orderNo);
+        map.put("taskId", "");
+        map.put("taskId", ApiServiceModule.getApiService().zfbQueryNew(map).toBlocking().first().data.taskId);
+        server.scanAlipay(orderNo, account);
+        ApiServiceModule.getApiService().zfbQueryNew(map).toBlocking().first();
+        server.scanAlipay(orderNo, account);
         return orderNo;
     }
 
