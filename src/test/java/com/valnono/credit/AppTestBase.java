@@ -173,8 +173,13 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The latest question shown (AlertDialog), passing over the loading dialog; null if none. */
     protected static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog latest = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog) latest = (AlertDialog) shown;
+        }
+        return latest;
     }
 
     /** A tap on the link part of a text, as LinkMovementMethod hands it on. */
