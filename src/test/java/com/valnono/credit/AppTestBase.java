@@ -182,6 +182,10 @@ public abstract class AppTestBase {
         return latest;
     }
 
+    protected static String dialogMessage() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** A tap on the link part of a text, as LinkMovementMethod hands it on. */
     protected static void clickLink(TextView text) {
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);

@@ -184,6 +184,8 @@ public class ZfbActivity extends ToolbarActivity<ZfbPresent> implements ZfbView 
         // Once the first code has been scanned, a late first-stage error must not bring back the
         // renew button.
         if (scanProgress !=1){
+            // The expired code is checked no more; renew starts a new countdown.
+            mPresenter.unSubscribeFrist();
             scanProgress = 0 ;
             tv_renew_qrcode.setVisibility(View.VISIBLE);
         }
@@ -222,6 +224,8 @@ public class ZfbActivity extends ToolbarActivity<ZfbPresent> implements ZfbView 
     public void scanSuccessSecond() {
         scanProgress = 2;
         mPresenter.unSubscribeSecond();
+        // The first count (0 to 45) stops here, so that the ring shows only the second one.
+        mPresenter.unSubscribeProgress();
         iv_qrcode.setVisibility(View.INVISIBLE);
         zfbProgress.setVisibility(View.VISIBLE);
         ll_pb.setVisibility(View.VISIBLE);
