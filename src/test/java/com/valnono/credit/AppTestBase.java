@@ -100,14 +100,19 @@ public abstract class AppTestBase {
         return result.data;
     }
 
-    /** A risk report made and finished (shared) through the app's own requests; its order number. */
-    protected static String finishRiskReport(String name, String phone) {
+    /** A risk order applied for as RiskLoginPresent sends it; its order number. */
+    protected static String riskOrder(String name, String phone) {
         ArrayMap<String, Object> apply = new ArrayMap<>();
         apply.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
         apply.put("name", name);
         apply.put("phone", phone);
         apply.put("idCard", "110101199001011234");
-        String orderNo = ApiServiceModule.getApiService().riskLogin(apply).toBlocking().first().data;
+        return ApiServiceModule.getApiService().riskLogin(apply).toBlocking().first().data;
+    }
+
+    /** A risk report made and finished (shared) through the app's own requests; its order number. */
+    protected static String finishRiskReport(String name, String phone) {
+        String orderNo = riskOrder(name, phone);
         ArrayMap<String, Object> share = new ArrayMap<>();
         share.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
         share.put("orderNo", orderNo);

@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowProcess;
 @Config(qualifiers = "h1200dp")
 public class HomeTest extends AppTestBase {
 
-    private static String screen(MainActivity main) {
-        return AppHost.describe(main);
-    }
-
     private static ActivityController<MainActivity> home() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recycleview);
@@ -45,8 +41,8 @@ public class HomeTest extends AppTestBase {
     public void homeShowsTheProductsAndTheProfileOfTheLoggedInUser() {
         loginAs("13800001111");
         MainActivity main = home().get();
-        waitFor(() -> screen(main).contains("用户1111,您好"));
-        String shown = screen(main);
+        waitFor(() -> AppHost.describe(main).contains("用户1111,您好"));
+        String shown = AppHost.describe(main);
         assertTrue(shown, shown.contains("风险评估\n立即查询\n个人信贷风险大数据评估\n[image]\n手机运营商报告"));
         assertTrue(shown, shown.contains("支付宝报告\n立即查询\n消费记录与信用分析\n[image]"));
         assertTrue(shown, shown.contains("已查报告\n0"));
@@ -55,7 +51,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void loggedOutTheHeaderAsksToLogInAndItsTapOpensLogin() {
         MainActivity main = home().get();
-        assertTrue(screen(main).startsWith("[image]\n请登录\n"));
+        assertTrue(AppHost.describe(main).startsWith("[image]\n请登录\n"));
         RecyclerView list = main.findViewById(R.id.recycleview);
         list.getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
@@ -80,7 +76,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = controller.get();
         loginAs("13800002222");
         drag(main, 100, 20, 100, 600);
-        waitFor(() -> screen(main).contains("用户2222,您好"));
+        waitFor(() -> AppHost.describe(main).contains("用户2222,您好"));
         SuperSwipeRefreshLayout ssrl = main.findViewById(R.id.ssrl);
         waitFor(() -> !ssrl.isRefreshing());
     }
@@ -118,8 +114,8 @@ public class HomeTest extends AppTestBase {
         loginAs("13800003333");
         finishRiskReport("张三", "13800003333");
         MainActivity main = home().get();
-        waitFor(() -> screen(main).contains("用户3333,您好"));
-        assertTrue(screen(main).contains("已查报告\n1"));
+        waitFor(() -> AppHost.describe(main).contains("用户3333,您好"));
+        assertTrue(AppHost.describe(main).contains("已查报告\n1"));
         RecyclerView list = main.findViewById(R.id.recycleview);
         list.getChildAt(0).performClick();
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -133,7 +129,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("", PreferencesConfig.HEADIMG.get());
         assertEquals("0", PreferencesConfig.REPORTCOUNT.get());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen(main).contains("请登录"));
-        assertTrue(screen(main).contains("已查报告\n0"));
+        assertTrue(AppHost.describe(main).contains("请登录"));
+        assertTrue(AppHost.describe(main).contains("已查报告\n0"));
     }
 }

@@ -36,15 +36,6 @@ public class PayTest extends AppTestBase {
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
 
-    private static String riskOrder() {
-        ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
-        map.put("name", "孙七");
-        map.put("phone", "13500000000");
-        map.put("idCard", "110101199001011234");
-        return ApiServiceModule.getApiService().riskLogin(map).toBlocking().first().data;
-    }
-
     private static void agree(PayActivity pay) {
         ((CheckBox) pay.findViewById(R.id.cb_xieyi)).setChecked(true);
     }
@@ -67,7 +58,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void sharingARiskOrderReportsTheShareAndOpensItsReport() {
         String token = loginAs("13500000001");
-        String orderNo = riskOrder();
+        String orderNo = riskOrder("孙七", "13500000000");
         PayActivity pay = payScreen(orderNo, "0", "风险评估报告");
         assertEquals("风险评估报告", ((TextView) pay.findViewById(R.id.toolbar_title)).getText().toString());
         agree(pay);
@@ -119,7 +110,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void wechatPayGoesOnOnlyWhenTheServerHasTheOrderPaid() {
         loginAs("13500000003");
-        String orderNo = riskOrder();
+        String orderNo = riskOrder("孙七", "13500000000");
         PayActivity pay = payScreen(orderNo, "0", "风险评估报告");
         agree(pay);
         pay.findViewById(R.id.tv_sure).performClick();

@@ -49,7 +49,7 @@ public class AppHost {
 
     /** Brings up the screen the app started last, or null when it started none. */
     public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         return intent == null ? null : open(intent);
     }
 
