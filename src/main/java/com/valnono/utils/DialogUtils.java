@@ -19,6 +19,7 @@ public class DialogUtils {
     public void showProgressDialog(Activity activity) {
         closeProgressDialog();
         progressDialog = new Dialog(activity);
+        progressDialog.setOwnerActivity(activity);
         progressDialog.setContentView(new ProgressBar(activity));
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -29,5 +30,14 @@ public class DialogUtils {
             progressDialog.dismiss();
         }
         progressDialog = null;
+    }
+
+    /**
+     * Closes the dialog only if this activity shows it, as another screen may show it by now.
+     */
+    public void closeProgressDialog(Activity owner) {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == owner) {
+            closeProgressDialog();
+        }
     }
 }

@@ -26,10 +26,10 @@ public class HtmlUtils {
         matcher = pattern.matcher(htmlStr);
         htmlStr = matcher.replaceAll(""); //过滤html标签
 
-        // A Boolean null here throws on unboxing. Over 100 chars keeps the first 99, so 101
-        // becomes 99 and exactly 100 is kept. The cut happens before trim.
+        // A Boolean null here throws on unboxing. Over 100 chars keeps the first 100. The cut
+        // happens before trim.
         if (istruncated && htmlStr.length() > 100) {
-            htmlStr = htmlStr.substring(0, 99);
+            htmlStr = htmlStr.substring(0, 100);
         }
 
         return htmlStr.trim(); //返回文本字符串

@@ -11,12 +11,13 @@ import android.widget.TextView;
 import com.valnono.utils.R;
 
 /**
- * An error page: image, title and a button.
+ * An error page: image, title, message and a button.
  */
 public class ErrorLayout extends LinearLayout {
 
     private ImageView ivError;
     private TextView tvErrorTitle;
+    private TextView tvErrorMessage;
     private TextView btnError;
 
     public ErrorLayout(Context context) {
@@ -35,6 +36,7 @@ public class ErrorLayout extends LinearLayout {
         inflate(context, R.layout.error_layout, this);
         ivError = findViewById(R.id.iv_error);
         tvErrorTitle = findViewById(R.id.tv_error_title);
+        tvErrorMessage = findViewById(R.id.tv_error_message);
         btnError = findViewById(R.id.btn_error);
     }
 
@@ -55,6 +57,10 @@ public class ErrorLayout extends LinearLayout {
 
     public void setTvErrorTitle(int text) {
         tvErrorTitle.setText(text);
+    }
+
+    public void setTvErrorMessage(int text) {
+        tvErrorMessage.setText(text);
     }
 
     public void setErrorImage(int imageId) {

@@ -2,6 +2,7 @@ package com.valnono.credit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class ApiModuleTest extends AppTestBase {
                     return chain.proceed(chain.request());
                 }).build();
         assertEquals(new File(CacheUtil.getSaveDirPath()), client.cache().directory());
+        assertSame("one cache per directory", client.cache(), ApiServiceModule.getOkHttpClient2(true).cache());
 
         try (Response online = client.newCall(post(ApiDefine.MAINDATA)).execute()) {
             assertEquals(200, online.code());

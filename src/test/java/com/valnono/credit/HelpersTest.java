@@ -1,5 +1,6 @@
 package com.valnono.credit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import com.valnono.credit.base.net.Result;
 import com.valnono.credit.base.net.subscribe.BaseErrorSubsribe;
+import com.valnono.credit.base.permission.PermissionCons;
+import com.valnono.credit.base.permission.PermissionDialogUtils;
 import com.valnono.credit.base.present.BasePresenter;
 import com.valnono.credit.base.ui.BaseErrorActivity;
 import com.valnono.credit.base.utils.UIUtils;
@@ -33,6 +36,7 @@ import com.valnono.utils.TextUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 15: the public helpers the jobs rest on, and the error layout of BaseErrorActivity. */
 public class HelpersTest extends AppTestBase {
@@ -86,6 +90,7 @@ public class HelpersTest extends AppTestBase {
             screen.initLoadData();
             waitFor(() -> screen.findViewById(R.id.errorLayout) != null);
             assertEquals("数据加载失败", title(screen));
+            assertEquals("请重新加载", ((TextView) screen.findViewById(R.id.tv_error_message)).getText().toString());
             assertEquals(R.drawable.empty_daike, image(screen));
             TextView retry = screen.findViewById(R.id.btn_error);
             assertEquals("重新加载", retry.getText().toString());
@@ -128,7 +133,7 @@ public class HelpersTest extends AppTestBase {
 
         assertEquals("标题正文", HtmlUtils.delHTMLTag("<h3>标题</h3><script>x()</script><STYLE>p{}</STYLE><p>正文</p> ", false));
         String hundredAndOne = new String(new char[101]).replace('\0', 'x');
-        assertEquals(99, HtmlUtils.delHTMLTag(hundredAndOne, true).length());
+        assertEquals(100, HtmlUtils.delHTMLTag(hundredAndOne, true).length());
         assertEquals(100, HtmlUtils.delHTMLTag(hundredAndOne.substring(1), true).length());
         assertEquals(101, HtmlUtils.delHTMLTag(hundredAndOne, false).length());
     }
@@ -152,6 +157,15 @@ public class HelpersTest extends AppTestBase {
         TextView price = new TextView(activity);
         UIUtils.setTextPrice(price, 12.5);
         assertEquals("12.50", price.getText().toString());
+    }
+
+    @Test
+    public void theImageCheckAsksForCameraAndStorageWhenNeitherIsGranted() {
+        Activity activity = Robolectric.buildActivity(ErrorScreen.class).setup().get();
+        assertFalse(PermissionDialogUtils.checkImageStoragePermission(activity));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(PermissionCons.IMAGE_REQUEST, asked.requestCode);
+        assertArrayEquals(PermissionCons.perImage, asked.requestedPermissions);
     }
 
     @Test

@@ -125,9 +125,8 @@ public class PhoneLoginActivity extends ToolbarActivity<PhoneLoginPresent> imple
     public void success(String msg) {
         tv_sure.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        // The second setTitle overrides the first, so the dialog's title is msg. OK finishes this
-        // screen.
-        builder.setTitle(R.string.tishi).setTitle(msg).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+        // The prompt is the title and msg the message. OK finishes this screen.
+        builder.setTitle(R.string.tishi).setMessage(msg).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();

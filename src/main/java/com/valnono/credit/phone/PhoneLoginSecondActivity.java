@@ -111,7 +111,7 @@ public class PhoneLoginSecondActivity extends ToolbarActivity<PhoneLoginSecondPr
     @Override
     public void success(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(R.string.tishi).setTitle(msg).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.tishi).setMessage(msg).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // OK opens MainActivity; this activity is not finished here.

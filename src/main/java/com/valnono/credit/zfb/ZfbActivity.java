@@ -311,14 +311,14 @@ public class ZfbActivity extends ToolbarActivity<ZfbPresent> implements ZfbView 
      * 根据scanProgress提示是否确认返回
      */
     private void scanProgressCaution() {
-        // Stage 0 warns that nothing was scanned, stage 1 uses the report-done text, and any other
-        // stage uses the scan-done text.
+        // Stage 0 warns that nothing was scanned, stage 1 uses the scan-done text, and any other
+        // stage uses the report text.
         if (scanProgress == 0){
             backCaution(R.string.zhf_qrcode_notscan);
         }else if (scanProgress == 1){
-            backCaution(R.string.zhf_report_done);
-        }else {
             backCaution(R.string.zhf_scan_done);
+        }else {
+            backCaution(R.string.zhf_report_done);
         }
     }
 

@@ -18,10 +18,21 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds OkHttp clients and Retrofit services. Every call builds a new client, so no client or
- * cache instance is shared between the services returned.
+ * Builds OkHttp clients and Retrofit services. Every call builds a new client; the clients that
+ * cache share one disk cache.
  */
 public class ApiServiceModule {
+
+    private static Cache cache;
+
+    /**
+     * The one Cache of the save directory (50,000,000 bytes), so no two instances use its journal.
+     */
+    static synchronized Cache cache() {
+        File dir = new File(CacheUtil.getSaveDirPath());
+        if (cache == null || !cache.directory().equals(dir)) cache = new Cache(dir, 50 * 1000 * 1000);
+        return cache;
+    }
 
     /**
      * The setting credit.api (a system property), when set, is a base URL that takes the place of
@@ -47,10 +58,10 @@ public class ApiServiceModule {
         builder.writeTimeout(500, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);//创建连接失败重新连接
         if(isUserCache){
-            // The disk cache (50,000,000 bytes) is added only when a save directory is known.
+            // The shared disk cache is added only when a save directory is known.
             // Without one, the interceptors are still added but nothing is stored.
             if(!TextUtils.isEmpty(CacheUtil.getSaveDirPath()))
-                builder.cache(new Cache(new File(CacheUtil.getSaveDirPath()),50 * 1000 * 1000));
+                builder.cache(cache());
             builder.addInterceptor(new HttpCacheIntercepter());
             // A network interceptor runs only when the request goes to the network, after the
             // cache layer. The Cache-Control it sets is what the disk cache stores.
@@ -75,7 +86,7 @@ public class ApiServiceModule {
         builder.retryOnConnectionFailure(true);//创建连接失败重新连接
         if(isUserCache){
             if(!TextUtils.isEmpty(CacheUtil.getSaveDirPath()))
-                builder.cache(new Cache(new File(CacheUtil.getSaveDirPath()),50 * 1000 * 1000));
+                builder.cache(cache());
             builder.addInterceptor(new HttpCacheIntercepter());
             builder.addNetworkInterceptor(new TimeOutCacheIntercepter());
         }

@@ -170,8 +170,8 @@ public class PermissionDialogUtils {
      */
     public static boolean checkImageStoragePermission(Activity c) {
         // Returns true only when camera and storage are both granted. When exactly one is missing,
-        // only that one is requested, under REQUEST_CAMERA or REQUEST_STORAGE. The result then
-        // goes to onImageRequestPermissionsResult.
+        // only that one is requested, under REQUEST_CAMERA or REQUEST_STORAGE; when both are,
+        // both are, under IMAGE_REQUEST. The result then goes to onImageRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(c, PermissionCons.perImage[0]) ==
                 PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(c, PermissionCons.perImage[1]) ==
@@ -202,6 +202,7 @@ public class PermissionDialogUtils {
 
             return false;
         } else {
+            ActivityCompat.requestPermissions(c, perImage, PermissionCons.IMAGE_REQUEST);
             return false;
         }
     }

@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mIsSceneEffective = false;
-        DialogUtils.getInstance();
+        DialogUtils.getInstance().closeProgressDialog(this);
         // mBind stays null when the layout id was 0. It is cleared after unbinding, so a repeated
         // call does nothing.
         if (null != mBind) {

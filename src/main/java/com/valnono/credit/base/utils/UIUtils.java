@@ -111,6 +111,7 @@ public class UIUtils {
 	public static void setErrorlayout(ErrorLayout llError, View.OnClickListener refreshClick, int title,int message, int buttonText, int image){
 		if(llError==null){return;}
 		llError.setTvErrorTitle(title);
+		llError.setTvErrorMessage(message);
 		llError.setErrorImage(image);
 		// Without a listener the button is hidden and buttonText is not used.
 		if(refreshClick==null){
