@@ -80,10 +80,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetStoredState() {
-        PreferencesConfig.TOKEN.set("");
-        PreferencesConfig.NICKNAME.set("");
-        PreferencesConfig.HEADIMG.set("");
-        PreferencesConfig.REPORTCOUNT.set("0");
+        PreferencesConfig.clearLogin();
         PreferencesConfig.ISFIRST.set(true);
     }
 
@@ -113,11 +110,16 @@ public abstract class AppTestBase {
     /** A risk report made and finished (shared) through the app's own requests; its order number. */
     protected static String finishRiskReport(String name, String phone) {
         String orderNo = riskOrder(name, phone);
-        ArrayMap<String, Object> share = new ArrayMap<>();
-        share.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
-        share.put("orderNo", orderNo);
-        ApiServiceModule.getApiService().shareSuccess(share).toBlocking().first();
+        ApiServiceModule.getApiService().shareSuccess(orderRequest(orderNo)).toBlocking().first();
         return orderNo;
+    }
+
+    /** The fields of every request about one order: the stored login token and the order number. */
+    private static ArrayMap<String, Object> orderRequest(String orderNo) {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        map.put("orderNo", orderNo);
+        return map;
     }
 
     /** The pay order the app gets for a product (type "2" phone, "3" Alipay), as MainPresent asks. */
@@ -131,9 +133,7 @@ public abstract class AppTestBase {
     /** A phone report (a number whose operator asks once) made and finished through the app's requests. */
     protected static String finishPhoneReport(String phone) {
         String orderNo = payOrder("2").orderNo;
-        ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
-        map.put("orderNo", orderNo);
+        ArrayMap<String, Object> map = orderRequest(orderNo);
         map.put("realName", "李四");
         map.put("phone", phone);
         map.put("idCard", "110101199001011234");
@@ -149,9 +149,7 @@ public abstract class AppTestBase {
     /** An Alipay report made and finished: both QR codes fetched as ZfbPresent asks and scanned. */
     protected static String finishAlipayReport(String account) {
         String orderNo = payOrder("3").orderNo;
-        ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
-        map.put("orderNo", orderNo);
+        ArrayMap<String, Object> map = orderRequest(orderNo);
         map.put("taskId", "");
         map.put("taskId", ApiServiceModule.getApiService().zfbQueryNew(map).toBlocking().first().data.taskId);
         server.scanAlipay(orderNo, account);

@@ -207,10 +207,7 @@ public class MainActivity extends BaseLoadActivity<MainPresent> implements MainV
     public void callback() {
         // Logout clears the token and profile and sets the report count to "0". Only section one
         // is redrawn.
-        PreferencesConfig.TOKEN.set("");
-        PreferencesConfig.NICKNAME.set("");
-        PreferencesConfig.REPORTCOUNT.set("0");
-        PreferencesConfig.HEADIMG.set("");
+        PreferencesConfig.clearLogin();
         oneAdapter.notifyDataSetChanged();
     }
 

@@ -47,4 +47,13 @@ public class PreferencesConfig {
     public static final BooleanPreferences ISFIRST = new BooleanPreferences(
             SHARED_PREFERENCES_INIT, "isfirst", true);
 
+    /**
+     * Logged out: no token or profile, and the report count back at "0".
+     */
+    public static void clearLogin() {
+        TOKEN.set("");
+        NICKNAME.set("");
+        REPORTCOUNT.set("0");
+        HEADIMG.set("");
+    }
 }

@@ -53,10 +53,7 @@ public abstract class BaseLoadActivity<T extends BasePresenter> extends BaseActi
      */
     @Override
     public void reLogin(String msg) {
-        PreferencesConfig.TOKEN.set("");
-        PreferencesConfig.NICKNAME.set("");
-        PreferencesConfig.HEADIMG.set("");
-        PreferencesConfig.REPORTCOUNT.set("0");
+        PreferencesConfig.clearLogin();
         ToastUtils.showToast(msg);
         startActivity(new Intent(this, LoginActivity.class));
     }
