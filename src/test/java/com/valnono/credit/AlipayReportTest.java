@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the Alipay report, two QR codes scanned in turn, then the report. */
+/** The Alipay report: two QR codes scanned in turn, then the report. */
 public class AlipayReportTest extends AppTestBase {
 
     private static ZfbActivity alipay(String orderNo) {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the API module's clients and services. */
+/** The API module's clients and services. */
 public class ApiModuleTest extends AppTestBase {
 
     private static Request post(String url) {

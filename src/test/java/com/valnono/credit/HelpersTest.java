@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 15: the public helpers the jobs rest on, and the error layout of BaseErrorActivity. */
+/** The public helpers the screens rest on, and the error layout of BaseErrorActivity. */
 public class HelpersTest extends AppTestBase {
 
     /** A screen of BaseErrorActivity whose content holds the vs_error stub. */

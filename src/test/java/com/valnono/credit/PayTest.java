@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the pay screen, sharing instead of paying, and WeChat pay. */
+/** The pay screen, sharing instead of paying, and WeChat pay. */
 public class PayTest extends AppTestBase {
 
     private static PayActivity payScreen(String orderNo, String type, String title) {

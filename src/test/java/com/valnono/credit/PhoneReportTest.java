@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11: the phone operator report, step 1 and step 2. */
+/** The phone operator report, step 1 and step 2. */
 public class PhoneReportTest extends AppTestBase {
 
     private static PhoneLoginActivity stepOne(String orderNo) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7 and 8: the product taps on home and the risk form. */
+/** The product taps on home and the risk form. */
 @Config(qualifiers = "h1200dp")
 public class ProductTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: what every screen does. */
+/** What every screen does. */
 public class ScreenTest extends AppTestBase {
 
     @Test
