@@ -31,7 +31,7 @@ public class PermissionDialogUtils {
 
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(c,
                             PermissionCons.perCamera)) {
-                        PermissionDialogUtils.neverAskForSetting(c, R.string.ermission_camerae);
+                        PermissionDialogUtils.neverAskForSetting(c, R.string.permission_camera);
                     }
 
                 }
@@ -58,7 +58,7 @@ public class PermissionDialogUtils {
 
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(c,
                             perImage[0]))
-                        PermissionDialogUtils.neverAskForSetting(c, R.string.ermission_camerae);
+                        PermissionDialogUtils.neverAskForSetting(c, R.string.permission_camera);
 
 
                 }
