@@ -17,6 +17,7 @@ import com.valnono.credit.base.app.AppConstant;
 import com.valnono.credit.base.cache.DiskCacheManager;
 import com.valnono.credit.base.callback.CallbackTwo;
 import com.valnono.credit.base.callback.CallbackZero;
+import com.valnono.credit.base.permission.PermissionCons;
 import com.valnono.credit.base.permission.PermissionDialogUtils;
 import com.valnono.credit.base.sharepre.PreferencesConfig;
 import com.valnono.credit.base.ui.BaseLoadActivity;
@@ -167,9 +168,9 @@ public class MainActivity extends BaseLoadActivity<MainPresent> implements MainV
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // These three codes belong to the sdcard permission request made in init. All other codes
         // go to default handling.
-        if (requestCode == 1002 ||
-                requestCode == 1023 ||
-                requestCode == 1022) {
+        if (requestCode == PermissionCons.REQUEST_STORAGE ||
+                requestCode == PermissionCons.REQUEST_STORAGE_WRITE ||
+                requestCode == PermissionCons.REQUEST_STORAGE_READ) {
             PermissionDialogUtils.onSdcardPermissionResult(mContext, requestCode, permissions, grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

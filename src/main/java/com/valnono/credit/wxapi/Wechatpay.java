@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.valnono.credit.response.main.WxPayResponseData;
@@ -88,8 +89,8 @@ public class Wechatpay {
 
 	public static boolean getPaySupported(final Context mContext){
 		int wxSdkVersion = getInstrance(mContext).getWXAppSupportAPI();
-		// Any API level below this fixed value is treated as not supporting pay.
-		if(wxSdkVersion >= 570425345){
+		// Any API level below the SDK's pay level is treated as not supporting pay.
+		if(wxSdkVersion >= Build.PAY_SUPPORTED_SDK_INT){
 			return  true;
 		}
 		return false;

@@ -8,6 +8,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.valnono.credit.R;
+import com.valnono.credit.base.net.subscribe.BaseErrorSubsribe;
 import com.valnono.credit.base.view.ShowErrorView;
 import com.valnono.utils.FormatUtil;
 import com.valnono.utils.ToastUtils;
@@ -90,18 +91,18 @@ public class UIUtils {
 	}
 
 	/**
-	 * 1 shows the no-network texts, 0 the load-error texts, and 2 the empty view. Any other value
-	 * does nothing. Retry calls loader.initLoadData.
+	 * NET_ERROR shows the no-network texts, ERROR the load-error texts, and EMPTY the empty view.
+	 * Any other value does nothing. Retry calls loader.initLoadData.
 	 */
 	public static void setErrorlayout(ErrorLayout llError, ShowErrorView loader, int errorType){
 		switch (errorType){
-			case 1:
+			case BaseErrorSubsribe.NET_ERROR:
 				setErrorlayout(llError,v -> loader.initLoadData(),R.string.net_no_available,R.string.please_check_net,R.string.reload,R.drawable.neterror);
 				break;
-			case 0:
+			case BaseErrorSubsribe.ERROR:
 				setErrorlayout(llError,v -> loader.initLoadData(),R.string.data_load_error,R.string.please_reload,R.string.reload,R.drawable.empty_daike);
 				break;
-			case 2:
+			case BaseErrorSubsribe.EMPTY:
 				loader.showEmpty();
 				break;
 		}

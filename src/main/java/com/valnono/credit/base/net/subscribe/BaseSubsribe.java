@@ -67,11 +67,10 @@ public class BaseSubsribe<T extends Result, V extends ShowLoadView> extends Subs
         if (mView == null) return;
 
         int code = t.code;
-        // 0 matches MySP.LOAD_SUCCESS_CODE and 9999 matches MySP.CLEARLOGIN. Any other code runs
-        // all three failure hooks in this order.
-        if (code == 0 || ("" + code).equals("0")) {
+        // Any code other than these two runs all three failure hooks in this order.
+        if (code == MySP.LOAD_SUCCESS_CODE) {
             onSuccess(t);
-        } else if(code==9999 || ("" + code).equals("9999")){
+        } else if(code == MySP.CLEARLOGIN){
             clearLogin(t.message);
         }else {
             onError(t.message);
