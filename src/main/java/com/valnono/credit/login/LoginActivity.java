@@ -3,7 +3,6 @@ package com.valnono.credit.login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -46,8 +45,8 @@ public class LoginActivity extends ToolbarActivity<LoginPresent> implements Logi
         getWindow().setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.color.white));
         setStatusBar(R.color.colorPrimaryDark);
         setStatusBarTextColor(true);
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("");
         super.init();
         tv_get_verify.setOnClickListener(this);

@@ -23,19 +23,19 @@ public class HistoryPresent extends BasePresenter<HistoryView> {
             public void onSuccess(Result<HistoryReportResponseData> tResult) {
                 super.onSuccess(tResult);
                 // The view reads lastPage and list from this data.
-                HistoryPresent.this.getView().success(tResult.data);
+                getView().success(tResult.data);
             }
 
             @Override
             protected void onError(String msg) {
                 super.onError(msg);
-                HistoryPresent.this.getView().error();
+                getView().error();
             }
 
             @Override
             public void errorNetWork() {
                 super.errorNetWork();
-                HistoryPresent.this.getView().neterror();
+                getView().neterror();
             }
         });
     }

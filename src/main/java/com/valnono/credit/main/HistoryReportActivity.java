@@ -3,7 +3,6 @@ package com.valnono.credit.main;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -31,8 +30,8 @@ public class HistoryReportActivity extends ToolbarActivity<HistoryPresent> imple
         getWindow().setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.color.white));
         setStatusBar(R.color.colorPrimaryDark);
         setStatusBarTextColor(true);
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.history_report_title);
         super.init();
         ssrl.setColorSchemeColors(AppConstant.colors);

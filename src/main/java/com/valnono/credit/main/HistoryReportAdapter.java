@@ -160,9 +160,9 @@ public class HistoryReportAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View v) {
             super(v);
-            tv_name = (TextView) v.findViewById(R.id.tv_name);
-            tv_type = (TextView) v.findViewById(R.id.tv_type);
-            tv_time = (TextView) v.findViewById(R.id.tv_time);
+            tv_name = v.findViewById(R.id.tv_name);
+            tv_type = v.findViewById(R.id.tv_type);
+            tv_time = v.findViewById(R.id.tv_time);
             parent = v;
         }
     }

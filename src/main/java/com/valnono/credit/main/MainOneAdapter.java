@@ -97,8 +97,8 @@ public class MainOneAdapter extends DelegateAdapter.Adapter<MainOneAdapter.ViewH
         public ViewHolder(View itemView) {
             super(itemView);
             parent = itemView;
-            iv_icon = (CircleImageView) parent.findViewById(R.id.iv_icon);
-            tv_nickname = (TextView) parent.findViewById(R.id.tv_nickname);
+            iv_icon = parent.findViewById(R.id.iv_icon);
+            tv_nickname = parent.findViewById(R.id.tv_nickname);
         }
     }
 }

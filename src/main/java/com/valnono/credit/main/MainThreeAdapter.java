@@ -68,8 +68,8 @@ public class MainThreeAdapter extends DelegateAdapter.Adapter<MainThreeAdapter.V
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_reroptcount = (TextView) itemView.findViewById(R.id.tv_reroptcount);
-            ll_history = (LinearLayout) itemView.findViewById(R.id.ll_history);
+            tv_reroptcount = itemView.findViewById(R.id.tv_reroptcount);
+            ll_history = itemView.findViewById(R.id.ll_history);
         }
     }
 }

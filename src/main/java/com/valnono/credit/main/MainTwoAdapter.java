@@ -109,10 +109,10 @@ public class MainTwoAdapter extends DelegateAdapter.Adapter<MainTwoAdapter.ViewH
         public ViewHolder(View itemView) {
             super(itemView);
             parent = itemView;
-            tv_risk_name = (TextView) parent.findViewById(R.id.tv_risk_name);
-            tv_risk = (TextView) parent.findViewById(R.id.tv_risk);
-            tv_risk_intro = (TextView) parent.findViewById(R.id.tv_risk_intro);
-            iv_risk_middle = (ImageView) parent.findViewById(R.id.iv_risk_middle);
+            tv_risk_name = parent.findViewById(R.id.tv_risk_name);
+            tv_risk = parent.findViewById(R.id.tv_risk);
+            tv_risk_intro = parent.findViewById(R.id.tv_risk_intro);
+            iv_risk_middle = parent.findViewById(R.id.iv_risk_middle);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.valnono.credit.main;
 
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -38,8 +37,8 @@ public class ProtocalActivity extends ToolbarActivity<ProtocalPresent> implement
         getWindow().setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.color.white));
         setStatusBar(R.color.colorPrimaryDark);
         setStatusBarTextColor(true);
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         // Placeholder title, shown until the protocol loads or if it never does.
         toolbar_title.setText(R.string.protocol_inquire_hint);
         super.init();

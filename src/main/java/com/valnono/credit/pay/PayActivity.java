@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -79,8 +78,8 @@ public class PayActivity extends ToolbarActivity<PayPresent> implements PayView{
 
         // The toolbar views are looked up before super.init(). The placeholder title is replaced
         // by the title extra once the extras are read.
-        toolBar = (Toolbar)findViewById(R.id.toolBar);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.error_title);
         super.init();
         Intent intent = getIntent();
@@ -173,7 +172,7 @@ public class PayActivity extends ToolbarActivity<PayPresent> implements PayView{
                     CommonWebviewActivity.startActivity(mContext, TextUtils.appendText("https://www.risk-report.example/App/Reports/risk/orderNo/",
                             orderId,"/token/", PreferencesConfig.TOKEN.get()));
                 }
-                PayActivity.this.finish();
+                finish();
             }
         },delay);
     }
@@ -184,7 +183,7 @@ public class PayActivity extends ToolbarActivity<PayPresent> implements PayView{
 
         // The clock picks one of three titles. For example, ...1001 ms % 3 = 2, which gives
         // share_title_3.
-        Long title_of_order = (System.currentTimeMillis()) % 3;
+        long title_of_order = System.currentTimeMillis() % 3;
         String title;
         if (title_of_order == 0) {
             title = getString(R.string.share_title_1);

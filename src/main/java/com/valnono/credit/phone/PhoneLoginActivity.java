@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -82,8 +81,8 @@ public class PhoneLoginActivity extends ToolbarActivity<PhoneLoginPresent> imple
         getWindow().setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.color.white));
         setStatusBar(R.color.colorPrimaryDark);
         setStatusBarTextColor(true);
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.phone_login_title);
         super.init();
         tv_sure.setOnClickListener(this);
@@ -103,7 +102,7 @@ public class PhoneLoginActivity extends ToolbarActivity<PhoneLoginPresent> imple
 
             @Override
             public void onClick(View widget) {
-                startActivity(new Intent(PhoneLoginActivity.this.mContext, ProtocalActivity.class));
+                startActivity(new Intent(mContext, ProtocalActivity.class));
             }
         };
         // The link starts at offset 6, so the first six characters of protocol_inquire stay plain.

@@ -77,20 +77,20 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
             @Override
             public void onSuccess(Result<PhoneLoginResponseData> PhoneLoginResponseDataResult) {
                 super.onSuccess(PhoneLoginResponseDataResult);
-                PhoneLoginPresent.this.getView().success(PhoneLoginResponseDataResult.message);
+                getView().success(PhoneLoginResponseDataResult.message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 // Tells the view to detach tv_sure's listener until success or error restores it.
-                PhoneLoginPresent.this.getView().start();
+                getView().start();
             }
 
             @Override
             protected void onError(String msg) {
                 super.onError(msg);
-                PhoneLoginPresent.this.getView().error();
+                getView().error();
             }
 
             @Override
@@ -105,9 +105,9 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
                 }
                 if (requestResult.code == 2) {
                     ToastUtils.showToast(requestResult.message);
-                    PhoneLoginPresent.this.getView().successCode2(requestResult.data.reqId);
+                    getView().successCode2(requestResult.data.reqId);
                 } else if (requestResult.code == 3) {
-                    PhoneLoginPresent.this.getView().successCode3();
+                    getView().successCode3();
                 }
             }
         }, true);
@@ -164,7 +164,7 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
             @Override
             public void onSuccess(Result<Object> objectResult) {
                 super.onSuccess(objectResult);
-                PhoneLoginPresent.this.getView().successVerifyCode();
+                getView().successVerifyCode();
             }
 
             @Override

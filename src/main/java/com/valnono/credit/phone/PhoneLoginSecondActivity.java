@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -70,8 +69,8 @@ public class PhoneLoginSecondActivity extends ToolbarActivity<PhoneLoginSecondPr
         getWindow().setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.color.white));
         setStatusBar(R.color.colorPrimaryDark);
         setStatusBarTextColor(true);
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.phone_login_title);
         super.init();
         tv_get_verify.setActivated(true);
@@ -115,7 +114,7 @@ public class PhoneLoginSecondActivity extends ToolbarActivity<PhoneLoginSecondPr
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // OK opens MainActivity; this activity is not finished here.
-                PhoneLoginSecondActivity.this.startActivity(new Intent(PhoneLoginSecondActivity.this.mContext, MainActivity.class));
+                startActivity(new Intent(mContext, MainActivity.class));
             }
         });
         builder.create().show();

@@ -62,7 +62,7 @@ public class PhoneLoginSecondPresent extends BasePresenter<PhoneloginSecondView>
             @Override
             public void onSuccess(Result<Object> objectResult) {
                 super.onSuccess(objectResult);
-                PhoneLoginSecondPresent.this.getView().successVerifyCode();
+                getView().successVerifyCode();
             }
 
             @Override
@@ -88,14 +88,14 @@ public class PhoneLoginSecondPresent extends BasePresenter<PhoneloginSecondView>
             @Override
             public void onSuccess(Result<Object> stringResult) {
                 super.onSuccess(stringResult);
-                PhoneLoginSecondPresent.this.getView().success(stringResult.message);
+                getView().success(stringResult.message);
             }
 
             @Override
             protected void onNotSuccess(Result<Object> requestResult) {
                 super.onNotSuccess(requestResult);
                 if (requestResult.code == 2) {
-                    PhoneLoginSecondPresent.this.getView().errorCode2();
+                    getView().errorCode2();
                 }
             }
         }, true);

@@ -3,7 +3,6 @@ package com.valnono.credit.risk;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -46,8 +45,8 @@ public class RiskLoginActivity extends ToolbarActivity<RiskLoginPresent> impleme
         getWindow().setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.color.white));
         setStatusBar(R.color.colorPrimaryDark);
         setStatusBarTextColor(true);
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolBar = findViewById(R.id.toolBar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.risk_login_title);
         // The toolbar fields are assigned before super.init(), so anything that runs inside it
         // sees them set.
@@ -108,8 +107,7 @@ public class RiskLoginActivity extends ToolbarActivity<RiskLoginPresent> impleme
         tv_sure.setOnClickListener(null);
     }
 
-    @
-            Override
+    @Override
     public void onClick(View v) {
         // Nothing is sent until the box is ticked; the field checks live in the presenter.
         if (!cb_xieyi.isChecked()) {

@@ -23,26 +23,26 @@ public class RiskLoginPresent extends BasePresenter<RiskloginView> {
         map.put("phone", phone);
         map.put("idCard", idNo);
         // onStart calls start(), which disables submit until onSuccess or onError re-enables it.
-        this.add(getApiService().riskLogin(map), new BaseSubsribe<Result<String>, RiskloginView>(getView(), true) {
+        add(getApiService().riskLogin(map), new BaseSubsribe<Result<String>, RiskloginView>(getView(), true) {
             @Override
             public void onSuccess(Result<String> stringResult) {
                 super.onSuccess(stringResult);
                 // The server message is toasted before moving on to payment.
                 ToastUtils.showToast(stringResult.message);
-                RiskLoginPresent.this.getView().success(stringResult.data);
+                getView().success(stringResult.data);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 LogUtil.i("sssssssssssssfsdf", "start");
-                RiskLoginPresent.this.getView().start();
+                getView().start();
             }
 
             @Override
             protected void onError(String message) {
                 super.onError(message);
-                RiskLoginPresent.this.getView().error();
+                getView().error();
             }
         }, true);
     }

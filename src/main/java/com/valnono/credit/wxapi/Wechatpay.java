@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valnono.credit.response.main.WxPayResponseData;
 
 public class Wechatpay {
@@ -17,23 +19,23 @@ public class Wechatpay {
 	 * One IWXAPI is shared across the process, and the Context of the first caller creates it.
 	 * Contexts passed later are ignored.
 	 */
-	private static com.tencent.mm.opensdk.openapi.IWXAPI wechatapi;
+	private static IWXAPI wechatapi;
     public static WXPayClickListener mListener;
 
 	private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
-    public static com.tencent.mm.opensdk.openapi.IWXAPI getInstrance(Context mContext){
+    public static IWXAPI getInstrance(Context mContext){
 		if (wechatapi == null) {
 			// getInstrance and getInstrance2 fill the same field, so whichever runs first decides
 			// whether the false argument is applied.
-			wechatapi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(mContext,APP_ID,false);
+			wechatapi = WXAPIFactory.createWXAPI(mContext,APP_ID,false);
 			wechatapi.registerApp(APP_ID);
 		}
 		return wechatapi;
 	}
-    public static com.tencent.mm.opensdk.openapi.IWXAPI getInstrance2(Context mContext){
+    public static IWXAPI getInstrance2(Context mContext){
         if (wechatapi == null) {
-            wechatapi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(mContext, APP_ID);
+            wechatapi = WXAPIFactory.createWXAPI(mContext, APP_ID);
             wechatapi.registerApp(APP_ID);
         }
         return wechatapi;

@@ -190,7 +190,7 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                 super.onNotSuccess(result);
                 // Only code 1 shows the message and ends the phase. Any other non-success code,
                 // such as 2, is left for the next tick of the countdown.
-                if(result.code != 2 && result.code == 1) {
+                if(result.code == 1) {
                     ToastUtils.showToast(result.message);
                     getView().checkErrorFirst();
                 }
@@ -294,7 +294,7 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
             protected void onNotSuccess(Result<Object> result) {
                 super.onNotSuccess(result);
                 // As in the first phase, only code 1 ends it; other codes wait for the next tick.
-                if(result.code != 2 && result.code == 1) {
+                if(result.code == 1) {
                     ToastUtils.showToast(result.message);
                     getView().checkErrorSecond();
                 }
@@ -337,7 +337,7 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     public void onNext(Long aLong) {
                         LogUtil.i("fsafsadfasfasdfsa","" + aLong);
                         // Values stay below 46, so turning the long into an int loses nothing.
-                        getView().invidateProgress(Integer.parseInt(aLong+""));
+                        getView().invidateProgress(aLong.intValue());
                     }
                 });
         addSubscription(subscribeProgress);
@@ -399,10 +399,9 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     @Override
                     public void onNext(Long aLong) {
                         LogUtil.i("fsafsadfasfasdfsa","" + aLong);
-                        // aLong + 46 is added as numbers before the string is built, so tick 0
-                        // shows 46 and tick 53 shows 99. Together with the first phase, the bar
-                        // covers 0 to 99.
-                        getView().invidateProgress(Integer.parseInt(aLong + 46+""));
+                        // Tick 0 shows 46 and tick 53 shows 99. Together with the first phase, the
+                        // bar covers 0 to 99.
+                        getView().invidateProgress((int) (aLong + 46));
                     }
                 });
         addSubscription(subscribeProgress2);

@@ -55,7 +55,7 @@ public class UIUtils {
 	private static void setSnackbarMessageTextColor(Snackbar snackbar,int textColor) {
 		// snackbar_text is the id of the support library's own message view inside the Snackbar
 		// layout.
-		TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+		TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
 		tv.setTextColor(textColor);
 		tv.setGravity(Gravity.CENTER);
 	}
@@ -135,6 +135,6 @@ public class UIUtils {
 		// per view.
 		ViewStub vsError=view.findViewById(R.id.vs_error);
 		View errorView = vsError.inflate();
-		return  (ErrorLayout)errorView.findViewById(R.id.errorLayout);
+		return errorView.findViewById(R.id.errorLayout);
 	}
 }
