@@ -29,9 +29,9 @@ public class LogUtil {
     /**
      * Goes straight to android.util.Log, with the first argument as the tag, and bypasses Logger.
      */
-    public static void i(String finally_bless, String good_night) {
+    public static void i(String tag, String msg) {
         if (isDebug) {
-            Log.i(finally_bless, good_night);
+            Log.i(tag, msg);
         }
     }
 

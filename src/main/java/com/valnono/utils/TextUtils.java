@@ -21,31 +21,30 @@ public class TextUtils {
         tv.setText(text);
     }
 
-    public static String appendText(String mCatalog, String mTypes) {
+    public static String appendText(String first, String second) {
         // Any null makes the whole result "", not a partial string.
-        if (mCatalog == null || mTypes == null) return "";
-        return new StringBuilder(mCatalog).append(mTypes).toString();
+        if (first == null || second == null) return "";
+        return new StringBuilder(first).append(second).toString();
     }
 
     /**
      * A null last argument empties the result, while an earlier null drops only the parts built so
      * far. Example: ("a", null, "c") gives "c".
      */
-    public static String appendText(String mCatalog, String mTypes, String mMaterial) {
-        if (mMaterial == null) return "";
-        return new StringBuilder(appendText(mCatalog, mTypes)).append(mMaterial).toString();
+    public static String appendText(String first, String second, String third) {
+        if (third == null) return "";
+        return new StringBuilder(appendText(first, second)).append(third).toString();
     }
 
-    public static String appendText(String mCatalog, String mTypes, String mMaterial, String
-            mShape) {
-        if (mShape == null) return "";
-        return new StringBuilder(appendText(mCatalog, mTypes, mMaterial)).append(mShape).toString
-                ();
+    public static String appendText(String first, String second, String third, String
+            fourth) {
+        if (fourth == null) return "";
+        return new StringBuilder(appendText(first, second, third)).append(fourth).toString();
     }
 
-    public static String appendText(String mCatalog, String mTypes, String mMaterial, String
-            mShape, String mModels) {
-        if (mModels == null) return "";
-        return new StringBuilder(appendText(mCatalog, mTypes, mMaterial, mShape)).append(mModels).toString();
+    public static String appendText(String first, String second, String third, String
+            fourth, String fifth) {
+        if (fifth == null) return "";
+        return new StringBuilder(appendText(first, second, third, fourth)).append(fifth).toString();
     }
 }

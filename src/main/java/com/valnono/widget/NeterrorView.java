@@ -67,18 +67,18 @@ public class NeterrorView extends RelativeLayout {
         tv_checkNet.setVisibility(GONE);
     }
 
-    public void showNodata(String _data) {
+    public void showNodata(String text) {
         GlideUtils.loadImageView(context, R.drawable.empty_daike, imageView);
-        tv_indicator.setText(_data);
+        tv_indicator.setText(text);
         tv_checkNet.setVisibility(GONE);
     }
 
     /**
-     * _data is a string resource id, resolved by setText(int), not a number shown as text.
+     * resId is a string resource id, resolved by setText(int), not a number shown as text.
      */
-    public void showNodata(int _data) {
+    public void showNodata(int resId) {
         GlideUtils.loadImageView(context, R.drawable.empty_daike, imageView);
-        tv_indicator.setText(_data);
+        tv_indicator.setText(resId);
         tv_checkNet.setVisibility(GONE);
     }
 

@@ -85,13 +85,13 @@ public class MainActivity extends BaseLoadActivity<MainPresent> implements MainV
         oneAdapter = new MainOneAdapter(mContext, new SingleLayoutHelper(), this);
         twoAdapter = new MainTwoAdapter(mContext, new LinearLayoutHelper(), new CallbackTwo() {
             @Override
-            public void callback(String type, String orderNo) {
-                // Type "0" opens risk login directly. Any other type first requests a pay order,
-                // whose result reaches payOrderSuccess with the same type.
-                if (type.equals("0")) {
+            public void callback(String position, String type) {
+                // Position "0" opens risk login directly. Any other row first requests a pay order
+                // for its type, whose result reaches payOrderSuccess with the same position.
+                if (position.equals("0")) {
                     mContext.startActivity(new Intent(mContext, RiskLoginActivity.class));
                 } else {
-                    mPresenter.getPayOrder(type, orderNo);
+                    mPresenter.getPayOrder(position, type);
                 }
             }
         });
@@ -146,16 +146,16 @@ public class MainActivity extends BaseLoadActivity<MainPresent> implements MainV
     }
 
     @Override
-    public void payOrderSuccess(String type, PayOrderResponseData value) {
-        if (TextUtils.equals(type, "1")) {
-            // Status "0" goes to payment, passing type and taskId. Any other status opens the
-            // matching login screen. Types other than "1" and "2" do nothing.
+    public void payOrderSuccess(String position, PayOrderResponseData value) {
+        if (TextUtils.equals(position, "1")) {
+            // Status "0" goes to payment, passing the position as its type, and taskId. Any other
+            // status opens the matching login screen. Positions other than "1" and "2" do nothing.
             if (TextUtils.equals(value.status, "0")) {
                 PayActivity.startActivity(mContext, value.orderNo, "1", value.taskId, getString(R.string.phone_title));
             } else {
                 PhoneLoginActivity.startActivity(mContext, value.orderNo);
             }
-        } else if (TextUtils.equals(type, "2")) {
+        } else if (TextUtils.equals(position, "2")) {
             if (TextUtils.equals(value.status, "0")) {
                 PayActivity.startActivity(mContext, value.orderNo, "2", value.taskId, getString(R.string.zfb_title));
             } else {

@@ -79,10 +79,10 @@ public class MainPresent extends BasePresenter<MainView> {
     }
 
     /**
-     * posttion is not sent. It is only passed back to payOrderSuccess so the view can match the
+     * position is not sent. It is only passed back to payOrderSuccess so the view can match the
      * reply to the tapped row.
      */
-    public void getPayOrder(String posttion, String type) {
+    public void getPayOrder(String position, String type) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
         map.put("type", type);
@@ -90,7 +90,7 @@ public class MainPresent extends BasePresenter<MainView> {
             @Override
             public void onSuccess(Result<PayOrderResponseData> result) {
                 super.onSuccess(result);
-                getView().payOrderSuccess(posttion, result.data);
+                getView().payOrderSuccess(position, result.data);
             }
 
             @Override

@@ -16,5 +16,5 @@ public interface MainView extends ShowLoadView {
 
     void personSuccess();
 
-    void payOrderSuccess(String posttion, PayOrderResponseData data);
+    void payOrderSuccess(String position, PayOrderResponseData data);
 }

@@ -54,11 +54,11 @@ public class PayPresent extends BasePresenter<PayView> {
             }
 
             @Override
-            protected void onErrorCode(int i) {
-                super.onErrorCode(i);
+            protected void onErrorCode(int code) {
+                super.onErrorCode(code);
                 // Code 1 also shows a payment-failed toast. Other codes get only the base
                 // handling.
-                if (i == 1) {
+                if (code == 1) {
                     ToastUtils.showToast("支付失败！");
                 }
             }

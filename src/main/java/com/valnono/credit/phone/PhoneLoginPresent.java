@@ -53,31 +53,31 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
             getView().error();
             return;
         }
-        ArrayMap<String, Object> strings = new ArrayMap<>();
-        strings.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
-        strings.put("orderNo", orderId);
-        strings.put("realName", name);
-        strings.put("phone", phone);
-        strings.put("idCard", idcard);
-        strings.put("phonePass", code);
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        params.put("orderNo", orderId);
+        params.put("realName", name);
+        params.put("phone", phone);
+        params.put("idCard", idcard);
+        params.put("phonePass", code);
         // A non-empty status means the previous reply asked for an SMS code. reqId and smsCode are
         // then added, and an empty verifycode stops before the request.
         if (!TextUtils.equals(status, "")) {
-            strings.put("status", status);
-            strings.put("reqId", reqId);
+            params.put("status", status);
+            params.put("reqId", reqId);
             if (TextUtils.equals(verifycode, "")) {
                 ToastUtils.showToast(R.string.login_verify_code_empty);
                 getView().error();
                 return;
             }
-            strings.put("smsCode", verifycode);
+            params.put("smsCode", verifycode);
         }
-        add(getApiService().phoneLogin(strings), new BaseSubsribe<Result<PhoneLoginResponseData>, PhoneloginView>(getView()) {
+        add(getApiService().phoneLogin(params), new BaseSubsribe<Result<PhoneLoginResponseData>, PhoneloginView>(getView()) {
 
             @Override
-            public void onSuccess(Result<PhoneLoginResponseData> PhoneLoginResponseDataResult) {
-                super.onSuccess(PhoneLoginResponseDataResult);
-                getView().success(PhoneLoginResponseDataResult.message);
+            public void onSuccess(Result<PhoneLoginResponseData> result) {
+                super.onSuccess(result);
+                getView().success(result.message);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
 
     /**
      * interval(0, 1s).take(60) emits 0 to 59, the first at once. The label therefore reads 60 -
-     * aLong, from "60s" at 0 down to "1s" at 59, and onCompleted then restores the label.
+     * tick, from "60s" at 0 down to "1s" at 59, and onCompleted then restores the label.
      */
     public void verifySuccess(TextView tv_get_verify, Activity mContext) {
         addSubscription(Observable.interval(0, 1, TimeUnit.SECONDS).take(60).
@@ -146,8 +146,8 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
             }
 
             @Override
-            public void onNext(Long aLong) {
-                tv_get_verify.setText((60 - aLong) + "s");
+            public void onNext(Long tick) {
+                tv_get_verify.setText((60 - tick) + "s");
             }
         }));
     }
@@ -157,10 +157,10 @@ public class PhoneLoginPresent extends BasePresenter<PhoneloginView> {
      * only the base handling.
      */
     public void getVerifyCode(String reqId, String type) {
-        ArrayMap<String, Object> strings = new ArrayMap<>();
-        strings.put("reqId", reqId);
-        strings.put("type", type);
-        add(getApiService().telephoneVerifyCode(strings), new BaseSubsribe<Result<Object>, PhoneloginView>(getView(), true) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("reqId", reqId);
+        params.put("type", type);
+        add(getApiService().telephoneVerifyCode(params), new BaseSubsribe<Result<Object>, PhoneloginView>(getView(), true) {
             @Override
             public void onSuccess(Result<Object> objectResult) {
                 super.onSuccess(objectResult);

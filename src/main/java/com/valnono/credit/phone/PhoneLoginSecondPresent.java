@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class PhoneLoginSecondPresent extends BasePresenter<PhoneloginSecondView> {
     public void verifySuccess(TextView tv_get_verify, Activity mContext) {
-        // Same 60-step countdown as the first step: the label goes "60s" at aLong 0 down to "1s"
+        // Same 60-step countdown as the first step: the label goes "60s" at tick 0 down to "1s"
         // at 59, then resets.
         addSubscription(Observable.interval(0, 1, TimeUnit.SECONDS).take(60).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -48,17 +48,17 @@ public class PhoneLoginSecondPresent extends BasePresenter<PhoneloginSecondView>
             }
 
             @Override
-            public void onNext(Long aLong) {
-                tv_get_verify.setText((60 - aLong) + "s");
+            public void onNext(Long tick) {
+                tv_get_verify.setText((60 - tick) + "s");
             }
         }));
     }
 
     public void getVerifyCode(String reqId, String type) {
-        ArrayMap<String, Object> strings = new ArrayMap<>();
-        strings.put("reqId", reqId);
-        strings.put("type", type);
-        add(getApiService().telephoneVerifyCode(strings), new BaseSubsribe<Result<Object>, PhoneloginSecondView>(getView(), true) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("reqId", reqId);
+        params.put("type", type);
+        add(getApiService().telephoneVerifyCode(params), new BaseSubsribe<Result<Object>, PhoneloginSecondView>(getView(), true) {
             @Override
             public void onSuccess(Result<Object> objectResult) {
                 super.onSuccess(objectResult);
@@ -79,16 +79,16 @@ public class PhoneLoginSecondPresent extends BasePresenter<PhoneloginSecondView>
      * throughout.
      */
     public void teleSecondData(String orderNo, String reqId, String smsCode) {
-        ArrayMap<String, Object> strings = new ArrayMap<>();
-        strings.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
-        strings.put("orderNo", orderNo);
-        strings.put("reqId", reqId);
-        strings.put("smsCode", smsCode);
-        add(getApiService().telephoneSecond(strings), new BaseSubsribe<Result<Object>, PhoneloginSecondView>(getView(), true) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("loginOnlyToken", PreferencesConfig.TOKEN.get());
+        params.put("orderNo", orderNo);
+        params.put("reqId", reqId);
+        params.put("smsCode", smsCode);
+        add(getApiService().telephoneSecond(params), new BaseSubsribe<Result<Object>, PhoneloginSecondView>(getView(), true) {
             @Override
-            public void onSuccess(Result<Object> stringResult) {
-                super.onSuccess(stringResult);
-                getView().success(stringResult.message);
+            public void onSuccess(Result<Object> result) {
+                super.onSuccess(result);
+                getView().success(result.message);
             }
 
             @Override

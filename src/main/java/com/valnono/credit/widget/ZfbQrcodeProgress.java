@@ -21,7 +21,7 @@ public class ZfbQrcodeProgress extends View {
     private int mArcWidth;
     private RectF mRectF;
     private int sweepAngle = 0;
-    private int radius2;
+    private int radius;
     private Paint mTextPaint;
     private String textProgress = "0";
 
@@ -69,14 +69,14 @@ public class ZfbQrcodeProgress extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Geometry uses only the measured height; the ring is a square of that side at the left
         // edge.
-        radius2 = getMeasuredHeight() / 2;
+        radius = getMeasuredHeight() / 2;
         // Inset by the whole stroke width, so the half of the stroke outside the rect stays inside
         // the view.
         mRectF.left = mArcWidth /* 左上角x */;
         mRectF.top = mRectF.left /* 左上角y */;
         mRectF.right = getMeasuredHeight() - mArcWidth /* 右下角x */;
         mRectF.bottom = mRectF.right /* 右下角y */;
-        LogUtil.i("fafdasfasdfasfda", radius2 + "    " + getX());
+        LogUtil.i("fafdasfasdfasfda", radius + "    " + getX());
     }
 
     @Override
@@ -95,12 +95,12 @@ public class ZfbQrcodeProgress extends View {
         // Size is reset on every draw because the % sign below shrinks the paint to 20dp.
         mTextPaint.setTextSize(DevicesUtil.dpToPx(40));
         // Baseline 20dp below centre, so the 40dp digits sit roughly in the middle.
-        canvas.drawText(textProgress, radius2, radius2 + DevicesUtil.dpToPx(20), mTextPaint);
+        canvas.drawText(textProgress, radius, radius + DevicesUtil.dpToPx(20), mTextPaint);
         int leftWidth = (int) mTextPaint.measureText(textProgress);
         mTextPaint.setTextSize(DevicesUtil.dpToPx(20));
         // Digits are centre-aligned, so % goes width/1.35 right of centre; e.g. a width of 135px
         // puts it 100px right.
-        canvas.drawText("%", (float) (radius2 + leftWidth / 1.35), radius2 + DevicesUtil.dpToPx(20), mTextPaint);
+        canvas.drawText("%", (float) (radius + leftWidth / 1.35), radius + DevicesUtil.dpToPx(20), mTextPaint);
     }
 
     /**

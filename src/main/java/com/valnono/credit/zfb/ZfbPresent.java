@@ -152,8 +152,8 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        LogUtil.i("fsafsadfasfasdfsa","" + aLong);
+                    public void onNext(Long tick) {
+                        LogUtil.i("fsafsadfasfasdfsa","" + tick);
                         // The first tick comes at once, so the first check does not wait 6
                         // seconds.
                         getView().checkAgainFirst();
@@ -259,8 +259,8 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        LogUtil.i("fsafsadfasfasdfsa","" + aLong);
+                    public void onNext(Long tick) {
+                        LogUtil.i("fsafsadfasfasdfsa","" + tick);
                         getView().checkAgainSecond();
                     }
                 });
@@ -334,10 +334,10 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        LogUtil.i("fsafsadfasfasdfsa","" + aLong);
+                    public void onNext(Long tick) {
+                        LogUtil.i("fsafsadfasfasdfsa","" + tick);
                         // Values stay below 46, so turning the long into an int loses nothing.
-                        getView().invidateProgress(aLong.intValue());
+                        getView().invidateProgress(tick.intValue());
                     }
                 });
         addSubscription(subscribeProgress);
@@ -359,8 +359,8 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
             }
 
             @Override
-            protected void onErrorCode(int code_Str) {
-                super.onErrorCode(code_Str);
+            protected void onErrorCode(int code) {
+                super.onErrorCode(code);
 
             }
         });
@@ -397,11 +397,11 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        LogUtil.i("fsafsadfasfasdfsa","" + aLong);
+                    public void onNext(Long tick) {
+                        LogUtil.i("fsafsadfasfasdfsa","" + tick);
                         // Tick 0 shows 46 and tick 53 shows 99. Together with the first phase, the
                         // bar covers 0 to 99.
-                        getView().invidateProgress((int) (aLong + 46));
+                        getView().invidateProgress((int) (tick + 46));
                     }
                 });
         addSubscription(subscribeProgress2);
@@ -440,8 +440,8 @@ public class ZfbPresent extends BasePresenter<ZfbView> {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        LogUtil.i("fsafsadfasfasdfsa","" + aLong);
+                    public void onNext(Long tick) {
+                        LogUtil.i("fsafsadfasfasdfsa","" + tick);
                         getView().checkAgainReportDone();
                     }
 

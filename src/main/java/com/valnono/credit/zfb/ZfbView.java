@@ -23,9 +23,9 @@ public interface ZfbView extends ShowLoadView {
     void checkErrorSecond();
 
     /**
-     * open runs from 0 to 45 in the first phase and from 46 to 99 in the second.
+     * progress runs from 0 to 45 in the first phase and from 46 to 99 in the second.
      */
-    void invidateProgress(int open);
+    void invidateProgress(int progress);
 
     void checkAgainReportDone();
 }
