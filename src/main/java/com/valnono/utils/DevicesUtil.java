@@ -16,7 +16,7 @@ public class DevicesUtil {
         DisplayMetrics appMetrics = application.getResources().getDisplayMetrics();
         float targetDensity = appMetrics.widthPixels / 360f;
         float targetScaledDensity = targetDensity * (appMetrics.scaledDensity / appMetrics.density);
-        int targetDpi = (int) (160 * targetDensity);
+        int targetDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         for (DisplayMetrics metrics : new DisplayMetrics[]{appMetrics, activity.getResources().getDisplayMetrics()}) {
             metrics.density = targetDensity;
             metrics.scaledDensity = targetScaledDensity;
